@@ -47,9 +47,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         Log.d(TAG, "onResp: 微信支付拉起"+resp);
         if(resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX){
             Log.d("--------","onPayFinish,errCode=" + resp.errCode);
-            int ansCode = resp.errCode;
 
-            TaptapTool.cocosCallBack(TaptapTool.callIdentifier,"1|"+ansCode);
+            TaptapTool.cocosCallBack(TaptapTool.callIdentifier,"1|"+resp.errCode);
             TaptapTool.callIdentifier = "-1";
         }
     }
