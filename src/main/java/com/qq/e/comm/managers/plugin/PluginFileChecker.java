@@ -66,28 +66,26 @@ class PluginFileChecker {
    boolean checkPlugin(Context context, boolean forLoading) {
       try {
          if(this.metaFile.exists() && this.pluginFile.exists()) {
-            String[] e = null;
             this.content = this.readFileContent(this.metaFile);
             if(TextUtils.isEmpty(this.content)) {
                return false;
             }
 
             // meta file format: "<version>#####<sign>"
-            e = this.content.split("#####");
-            if(e.length == 2) {
-               String digesto = e[1];
-               String digestn = e[0];
-               int n = 0;
+            String[] parts = this.content.split("#####");
+            if(parts.length == 2) {
+               String sign = parts[1];
+               String versionText = parts[0];
+               int version = 0;
 
                try {
-                  n = Integer.parseInt(digestn);
+                  version = Integer.parseInt(versionText);
                } catch (Throwable parseError) {
-                  ;
                }
 
-               if(SignatureChecker.Holder.INSTANCE.verify(digesto, this.pluginFile)) {
-                  this.sign = digesto;
-                  this.version = n;
+               if(SignatureChecker.Holder.INSTANCE.verify(sign, this.pluginFile)) {
+                  this.sign = sign;
+                  this.version = version;
                   if (Build.VERSION.SDK_INT >= 34 && context!=null && context.getApplicationInfo()!=null && context.getApplicationInfo().targetSdkVersion >= 34 && forLoading){
                      if (!this.pluginFile.canWrite() && !this.pluginFile.canExecute()){
                         return this.pluginFile.canRead();
