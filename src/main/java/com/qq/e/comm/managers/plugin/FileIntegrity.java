@@ -14,7 +14,7 @@ class FileIntegrity {
    static boolean syncFile(File from, File to, Context context, boolean plugin) {
       try {
          Files.copy(from.toPath(), to.toPath(), REPLACE_EXISTING);
-         if (plugin && Build.VERSION.SDK_INT >= 34 && context.getApplicationInfo().targetSdkVersion >= 34) {
+         if (plugin && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             return to.setReadOnly();
          }
          return true;

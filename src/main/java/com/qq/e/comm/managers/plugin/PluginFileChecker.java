@@ -86,7 +86,7 @@ class PluginFileChecker {
                if(SignatureChecker.Holder.INSTANCE.verify(sign, this.pluginFile)) {
                   this.sign = sign;
                   this.version = version;
-                  if (Build.VERSION.SDK_INT >= 34 && context!=null && context.getApplicationInfo()!=null && context.getApplicationInfo().targetSdkVersion >= 34 && forLoading){
+                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && context!=null && context.getApplicationInfo()!=null && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && forLoading){
                      if (!this.pluginFile.canWrite() && !this.pluginFile.canExecute()){
                         return this.pluginFile.canRead();
                      }
